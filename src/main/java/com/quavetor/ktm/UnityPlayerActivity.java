@@ -1,0 +1,7 @@
+package com.quavetor.ktm;
+
+/**
+ * Inherits all behaviour from UnityPlayerNativeActivity unchanged.
+ */
+public class UnityPlayerActivity extends UnityPlayerNativeActivity {
+}
