@@ -38,8 +38,9 @@ import java.net.URL;
  * handled by its type.
  */
 public class GCMIntentService extends GCMBaseIntentService  {
+    static final String SENDER_ID = "YOUR_GCM_SENDER_ID";
     public GCMIntentService() {
-		super("YOUR_GCM_SENDER_ID");
+		super(SENDER_ID);
 	}
 	private String registeredId = "";
     private String accountId = "";
