@@ -20,7 +20,9 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 public final class ScriptsExample {
@@ -49,19 +51,17 @@ public final class ScriptsExample {
             System.out.println("[scripts] insert " + request.requestId + ": "
                     + (dataSource.insert(request) ? "accepted" : "refused"));
         }
-        Set<String> kinds = new LinkedHashSet<>();
+        Set<List<Integer>> kinds = new LinkedHashSet<>();
         for (FbRequest stored : dataSource.getAllRequests()) {
             System.out.println("[scripts] stored " + stored.requestId + " from " + stored.fromName
                     + " (" + stored.fromId + ") to " + stored.toName + ", type "
                     + stored.requestType + ", character " + stored.characterIndex + ": "
                     + stored.message);
-            kinds.add(stored.requestType + "/" + stored.characterIndex);
+            kinds.add(Arrays.asList(stored.requestType, stored.characterIndex));
         }
-        for (String kind : kinds) {
-            String[] typeAndCharacter = kind.split("/");
-            System.out.println("[scripts] tickets of type " + typeAndCharacter[0] + ", character "
-                    + typeAndCharacter[1] + ": " + dataSource.getTicketCount(
-                    Integer.parseInt(typeAndCharacter[0]), Integer.parseInt(typeAndCharacter[1])));
+        for (List<Integer> kind : kinds) {
+            System.out.println("[scripts] tickets of type " + kind.get(0) + ", character "
+                    + kind.get(1) + ": " + dataSource.getTicketCount(kind.get(0), kind.get(1)));
         }
         dataSource.close();
     }
