@@ -192,6 +192,8 @@ public class GCMIntentService extends GCMBaseIntentService  {
             connection.connect();
             InputStream input2 = connection.getInputStream();
             input = BitmapFactory.decodeStream(input2);
+            input2.close();
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -15,34 +15,47 @@ public class SocketHandler
 	private static Exception lastConnectionException;
 	/**
 	 * One request per connection, with 5 s to connect and a 15 s read timeout. The reply is read
-	 * until the server closes the stream.
+	 * until the server closes the stream; a read error is thrown. The socket is closed either way.
 	 */
 	private static String connect(String data,String address,int port) throws IOException
 	{
 		String requestMessage  = "";
 		Socket socket = new Socket();
-		socket.setSoTimeout(15000);
-		socket.setTcpNoDelay(true);
-		socket.connect(new InetSocketAddress(address, port),5000);
-		PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
-		BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-		Scanner scanner = new Scanner(in);
-		
-		// URL-encoding turns any newline into %0A, so the payload stays on one line and the
-		// newline from println ends it.
-		out.println(URLEncoder.encode(data, "UTF-8"));
-		
-		// Tokens are joined without separators, so any whitespace in the raw reply is lost before
-		// decoding.
-		while(scanner.hasNext())
+		try
 		{
-			requestMessage += scanner.next();
+			socket.setSoTimeout(15000);
+			socket.setTcpNoDelay(true);
+			socket.connect(new InetSocketAddress(address, port),5000);
+			PrintWriter out = new PrintWriter(socket.getOutputStream(), true);
+			BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+			Scanner scanner = new Scanner(in);
+		
+			// URL-encoding turns any newline into %0A, so the payload stays on one line and the
+			// newline from println ends it.
+			out.println(URLEncoder.encode(data, "UTF-8"));
+		
+			// Tokens are joined without separators, so any whitespace in the raw reply is lost before
+			// decoding.
+			while(scanner.hasNext())
+			{
+				requestMessage += scanner.next();
+			}
+			// The scanner ends the loop on a read error (a timeout or a reset) and keeps the error to
+			// itself, so it is thrown here instead of returning a partial reply.
+			if(scanner.ioException() != null)
+			{
+				throw scanner.ioException();
+			}
+			out.close();
+			in.close();
+			scanner.close();
+			socket.close();
+			return URLDecoder.decode(requestMessage, "UTF-8");
 		}
-		out.close();
-		in.close();
-		scanner.close();
-		socket.close();
-		return URLDecoder.decode(requestMessage, "UTF-8");
+		finally
+		{
+			socket.close();
+		}
 	}
 	
 	/**

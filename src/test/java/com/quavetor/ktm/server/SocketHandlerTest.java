@@ -3,6 +3,7 @@ package com.quavetor.ktm.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.quavetor.ktm.XMLManager;
@@ -11,6 +12,7 @@ import com.quavetor.ktm.host.TombikServerStandIn;
 import org.junit.Test;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -49,6 +51,32 @@ public class SocketHandlerTest {
                     .getClientRequestId());
             assertEquals("127.0.0.1", config.getPrimaryAddress());
             assertEquals("127.0.0.2", config.getSecondaryAddress());
+        }
+    }
+
+    @Test
+    public void replyCutByAResetFailsOverToSecondary() throws Exception {
+        try (TombikServerStandIn server = new TombikServerStandIn("127.0.0.1", 0);
+                ServerSocket primary = new ServerSocket(server.getPort(), 1,
+                        InetAddress.getByName("127.0.0.2"))) {
+            Thread cut = new Thread(() -> {
+                for (int i = 0; i < 2; i++) {
+                    try (Socket socket = primary.accept()) {
+                        new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+                        socket.getOutputStream().write("%7B%22i%22%3A8".getBytes("UTF-8"));
+                        socket.getOutputStream().flush();
+                        socket.setSoLinger(true, 0);
+                    } catch (Exception e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            });
+            cut.start();
+            ServerConfig config = new ServerConfig("127.0.0.2", "127.0.0.1", server.getPort());
+            assertTrue(ServerResponse.fromJson(SocketHandler.connect(request(8), config)).isSuccess());
+            assertEquals("127.0.0.1", config.getPrimaryAddress());
+            assertThrows(IOException.class, () -> XMLManager.connect("x", "127.0.0.2", server.getPort()));
+            cut.join(5000);
         }
     }
 
