@@ -108,11 +108,11 @@ public class GCMIntentService extends GCMBaseIntentService  {
             // The gift flag and number are stored even when notifications are off. The
             // notification appears only while Globals.IsRunning is false.
             case GCM_GIFT:
-                Gift gp = Gift.fromJson(gcmRes.getGCMData(),Gift.class);
+                Gift gift = Gift.fromJson(gcmRes.getGCMData(),Gift.class);
                 String gcmText = "congratulations. You have a surprise gift.";
                 SharedPreferences.Editor ed = sp.edit();
                 ed.putBoolean("IsNewGift",true);
-                ed.putInt("giftNumber", gp.getGiftNo());
+                ed.putInt("giftNumber", gift.getGiftNo());
                 // commit writes synchronously, so the values are saved before any notification is
                 // posted.
                 ed.commit();
@@ -184,20 +184,20 @@ public class GCMIntentService extends GCMBaseIntentService  {
      * data is not a decodable image.
      */
     public static Bitmap bitmapFromURL(String src) {
-        Bitmap input = null;
+        Bitmap bitmap = null;
         try {
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input2 = connection.getInputStream();
-            input = BitmapFactory.decodeStream(input2);
-            input2.close();
+            InputStream input = connection.getInputStream();
+            bitmap = BitmapFactory.decodeStream(input);
+            input.close();
             connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return input;
+        return bitmap;
     }
 
 
@@ -214,7 +214,7 @@ public class GCMIntentService extends GCMBaseIntentService  {
 	}
 
 	@Override
-	protected void onUnregistered(Context arg0, String arg1) {
-        System.out.println("GCM: onUnregistered = " + arg1);
+	protected void onUnregistered(Context context, String regId) {
+        System.out.println("GCM: onUnregistered = " + regId);
 	}
 }
