@@ -20,7 +20,7 @@ public class FbRequestDataSource {
     private SQLiteDatabase database;
     private DbHelper dbHelper;
     /**
-     * cursorToNotificationItem reads columns by position, so this order must stay as is.
+     * cursorToFbRequest reads columns by position, so this order must stay as is.
      */
     private String[] allColumns = { DbHelper.COLUMN_ID,
             DbHelper.COLUMN_REQUEST_ID,
@@ -119,7 +119,7 @@ public class FbRequestDataSource {
      * Returns every row in no set order; gives an empty list when the table is empty.
      */
     public List<FbRequest> getAllRequests() {
-        List<FbRequest> notificationItems = new ArrayList<FbRequest>();
+        List<FbRequest> requests = new ArrayList<FbRequest>();
 
         Cursor cursor = database.query(DbHelper.TABLE_FBREQUEST,
                 allColumns, null, null, null, null, null);
@@ -127,13 +127,12 @@ public class FbRequestDataSource {
         // On an empty cursor moveToFirst fails and isAfterLast is true, so the loop is skipped.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            FbRequest nItem = cursorToNotificationItem(cursor);
-            notificationItems.add(nItem);
+            requests.add(cursorToFbRequest(cursor));
             cursor.moveToNext();
         }
         // make sure to close the cursor
         cursor.close();
-        return notificationItems;
+        return requests;
     }
 
     /**
@@ -160,25 +159,25 @@ public class FbRequestDataSource {
      * Returns the first row with this request id, or null when there is none.
      */
     public FbRequest getRequestById(String id) {
-        FbRequest nItem = null;
+        FbRequest request = null;
         Cursor cursor = database.query(DbHelper.TABLE_FBREQUEST,
                 allColumns, DbHelper.COLUMN_REQUEST_ID + " = ?", new String[] { String.valueOf(id) }, null, null, null);
 
         cursor.moveToFirst();
 
         if (cursor.moveToFirst()) {
-            nItem = cursorToNotificationItem(cursor);
+            request = cursorToFbRequest(cursor);
         }
 
         // make sure to close the cursor
         cursor.close();
-        return nItem;
+        return request;
     }
 
     /**
      * Indexes follow allColumns: 0 (_id) and 9 (RECORDTIME) are not mapped.
      */
-    private FbRequest cursorToNotificationItem(Cursor cursor) {
+    private FbRequest cursorToFbRequest(Cursor cursor) {
         FbRequest requestItem = new FbRequest();
 
         requestItem.requestId = cursor.getString(1);
