@@ -46,8 +46,7 @@ public class EResponseMessage extends Exception {
 	}
 
 	public ServerResponse createResponse() {
-		ServerResponse serverResponse = new ServerResponse(this);
-		return serverResponse;
+		return new ServerResponse(this);
 	}
 
 }

@@ -103,8 +103,8 @@ public class ServerResponse {
 		return message;
 	}
 
-	public void setMessage(ResponseMessage failedMessage) {
-		this.message = failedMessage;
+	public void setMessage(ResponseMessage message) {
+		this.message = message;
 	}
 
 	public String getData() {

@@ -19,7 +19,7 @@ public class SocketHandler
 	 */
 	private static String connect(String data,String address,int port) throws IOException
 	{
-		String requestMessage  = "";
+		String responseMessage  = "";
 		Socket socket = new Socket();
 		try
 		{
@@ -38,7 +38,7 @@ public class SocketHandler
 			// decoding.
 			while(scanner.hasNext())
 			{
-				requestMessage += scanner.next();
+				responseMessage += scanner.next();
 			}
 			// The scanner ends the loop on a read error (a timeout or a reset) and keeps the error to
 			// itself, so it is thrown here instead of returning a partial reply.
@@ -50,7 +50,7 @@ public class SocketHandler
 			in.close();
 			scanner.close();
 			socket.close();
-			return URLDecoder.decode(requestMessage, "UTF-8");
+			return URLDecoder.decode(responseMessage, "UTF-8");
 		}
 		finally
 		{
@@ -67,18 +67,18 @@ public class SocketHandler
 		boolean isSecondaryAvailable = false;
 		// Cleared first so that a failure from an earlier call is not reported for this one.
 		setLastConnectionException(null);
-		String outXml = "";
+		String response = "";
 		try 
 		{
 			
-			outXml = connect(data, serverConfig.getPrimaryAddress(),serverConfig.getPortAddress());
+			response = connect(data, serverConfig.getPrimaryAddress(),serverConfig.getPortAddress());
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
 			try 
 			{
-				outXml = connect(data, serverConfig.getSecondaryAddress(),serverConfig.getPortAddress());
+				response = connect(data, serverConfig.getSecondaryAddress(),serverConfig.getPortAddress());
 				isSecondaryAvailable = true;
 			} 
 			catch (Exception e1)
@@ -93,7 +93,7 @@ public class SocketHandler
 				serverConfig.changeAdresses();
 			}
 		}
-		return outXml;
+		return response;
 	}
 
 	public static Exception getLastConnectionException() {
