@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: the Facebook request store on its SQLite database. */
+/** The Facebook request store on its SQLite database. */
 @RunWith(RobolectricTestRunner.class)
 public class FbRequestDataSourceTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 6: the protocol messages. */
+/** The protocol messages. */
 public class ProtocolTest {
 
     @Test

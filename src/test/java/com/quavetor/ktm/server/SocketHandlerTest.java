@@ -19,7 +19,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-/** Job 5: the exchanges with the server, and SocketHandler's fail-over. */
+/** The exchanges with the server, and SocketHandler's fail-over. */
 public class SocketHandlerTest {
 
     private static String request(long id) {
