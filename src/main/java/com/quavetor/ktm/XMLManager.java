@@ -44,7 +44,6 @@ public class XMLManager {
 			    out.close();
 			    in.close();
 			    scan.close();
-			    socket.close();
 			    return URLDecoder.decode(returnStr, "UTF-8");
 		    } finally {
 		    	socket.close();

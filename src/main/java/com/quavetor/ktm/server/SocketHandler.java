@@ -49,7 +49,6 @@ public class SocketHandler
 			out.close();
 			in.close();
 			scanner.close();
-			socket.close();
 			return URLDecoder.decode(responseMessage, "UTF-8");
 		}
 		finally
